@@ -88,9 +88,9 @@ public class ChatBotMain extends JavaPlugin {
 
         // Broadcasting only starts when it is enabled and at least one message is configured.
         if (resources.getBroadcastMessages().size() != 0 && resources.isBroadcastingEnabled()) {
-            // A single delayed sync task that loops forever and sleeps between messages, so it
-            // runs on the main server thread.
-            taskId = Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+            // A single delayed async task that loops forever and sleeps between messages, so it
+            // runs on a thread of its own, off the main server thread.
+            taskId = Bukkit.getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
                 @Override
                 public void run() {
                     String prefix = resources.getDefinedBroadcastingPrefix();
