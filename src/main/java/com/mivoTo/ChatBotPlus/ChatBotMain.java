@@ -166,26 +166,15 @@ public class ChatBotMain extends JavaPlugin {
         config.set("chat.broadcasts.messages", resources.getBroadcastMessages());
         config.set("chat.broadcasts.enabled", resources.isBroadcastingEnabled());
 
-        // Sets all muted players
+        // Sets all muted players; empty mute lists are written too, so an unmute is kept.
         HashMap<String, List<String>> mutedPlayers = resources.getMutedPlayers();
-        // Players with empty mute lists are skipped, so the key that was loaded for them stays in
-        // config with its old value.
         for (String key : mutedPlayers.keySet()) {
-            if (mutedPlayers.get(key).size() == 0) {
-                continue;
-            }
-
             config.set("chat.muted.individual." + key, mutedPlayers.get(key));
         }
 
-        // Sets all ranks
+        // Sets all ranks; empty ranks are written too, so a player moved out of one is kept out.
         HashMap<String, List<String>> rankPlayers = resources.getRankPlayers();
-        // Empty ranks are skipped the same way, so their old entries remain in the file.
         for (String key : rankPlayers.keySet()) {
-            if (rankPlayers.get(key).size() == 0) {
-                continue;
-            }
-
             config.set("chat.ranks.players." + key, rankPlayers.get(key));
         }
 
@@ -216,6 +205,7 @@ public class ChatBotMain extends JavaPlugin {
         ChatBotMessages.setEnabledWhispers(languageConfig.getString("ENABLED_WHISPERS"));
         ChatBotMessages.setGloballyMutedMessage(languageConfig.getString("GLOBALLY_MUTED"));
         ChatBotMessages.setInvalidArgument(languageConfig.getString("INVALID_ARGUMENT"));
+        ChatBotMessages.setInvalidRank(languageConfig.getString("INVALID_RANK"));
         ChatBotMessages.setJoinAndMuted(languageConfig.getString("JOINED_AND_CURRENTLY_MUTED"));
         ChatBotMessages.setMustBePlayer(languageConfig.getString("MUST_BE_PLAYER"));
         ChatBotMessages.setMustHavePerm(languageConfig.getString("MUST_HAVE_PERM"));

@@ -24,9 +24,6 @@ public class ChatBotMessages {
     private static String unmutedPlayerGlobally = "%s has been unmuted globally.";
     private static String playerIsNotOnline = "%s is not online.";
     private static String playerHasYouMuted = "%s has you muted, you cannot whisper to them.";
-    /**
-     * No loader sets this one, so it always keeps this text.
-     */
     private static String invalidRank = "%s is not a valid rank.";
     /**
      * "%g" is the floating-point conversion in String.format, so passing a rank name as a string

@@ -3,8 +3,10 @@ package com.mivoTo.ChatBotPlus;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +33,8 @@ class CommandTest extends ServerTest {
 
     @Test
     void chatbotTogglesWhispersAndChangesRanks() throws Exception {
+        new File(root, "plugins/ChatBot").mkdirs();
+        Files.writeString(new File(root, "plugins/ChatBot/language.yml").toPath(), "INVALID_RANK: There is no rank called %s.\n");
         start(false);
 
         String out = send("/chatbot help", "join Alex chat.whisper.player", "join Bob chat.whisper.toggle chat.ranks.change",
@@ -43,7 +47,7 @@ class CommandTest extends ServerTest {
         assertTrue(out.contains("[Alex] [ChatBot] Whispering is disabled"), out);
         assertTrue(out.contains("[Bob] [ChatBot] Enabled whispers."), out);
         assertTrue(out.contains("[Alex] [ChatBot] You must have 'chat.ranks.change' to perform this command"), out);
-        assertTrue(out.contains("[Bob] [ChatBot] owner is not a valid rank."), out);
+        assertTrue(out.contains("[Bob] [ChatBot] There is no rank called owner."), out);
         assertTrue(out.contains("[Bob] [ChatBot] Changed Alex's rank to admin"), out);
         assertTrue(out.contains("[Bob] [Admin] Alex: Hi"), out);
         assertTrue(out.endsWith("[Bob] /chatbot [help | whisper enable|disable | ranks change <player> <rank>]\n"), out);

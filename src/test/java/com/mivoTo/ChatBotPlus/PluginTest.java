@@ -56,6 +56,24 @@ class PluginTest extends ServerTest {
     }
 
     @Test
+    void anEmptiedMuteListOrRankIsWrittenTooSoARestartKeepsIt() throws Exception {
+        configure("chat.muted.individual.Alex", List.of("Bob"));
+        configure("chat.ranks.players.admin", List.of("Alex"));
+        configure("chat.ranks.players.mod", List.of());
+        configure("chat.ranks.format.mod", List.of("&a", "[Mod]"));
+        start(false);
+        send("join Bob chat.message.mute", "Bob: /unmute Alex", "/chatbot ranks change Alex mod");
+        stop();
+
+        FileConfiguration saved = YamlConfiguration.loadConfiguration(configFile());
+        assertEquals(List.of(), saved.getStringList("chat.muted.individual.Alex"));
+        assertEquals(List.of(), saved.getStringList("chat.ranks.players.admin"));
+        start(false);
+        String out = send("join Alex", "join Bob", "Alex: hi");
+        assertTrue(out.contains("[Bob] [Mod] Alex: Hi"), out);
+    }
+
+    @Test
     void predefinedBroadcastsGoRoundUntilDisable() throws Exception {
         configure("chat.broadcasts.enabled", true);
         configure("chat.broadcasts.delay", 1);
