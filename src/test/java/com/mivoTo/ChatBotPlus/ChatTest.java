@@ -31,6 +31,46 @@ class ChatTest extends ServerTest {
     }
 
     @Test
+    void moderationMasksOrCancelsBannedWordsAndSetsCaseAndColours() throws Exception {
+        configure("chat.banned.words", List.of("darn"));
+        start(false);
+
+        String out = send("join Alex chat.message.colour", "join Bob chat.message.exempt", "join Carl",
+                "Alex: hi &cthere", "Carl: hELLO. hOW ARE YOU darn &c", "Bob: hELLO darn");
+        assertTrue(output.toString(StandardCharsets.UTF_8).contains("[Carl] [Player] Alex: \u00a77Hi \u00a7cthere\n"));
+        assertTrue(out.contains("[Carl] [ChatBot] You cannot use darn in your message.\n"), out);
+        assertTrue(out.contains("[Carl] [Player] Carl: Hello. How are you **** &c\n"), out);
+        assertTrue(out.contains("[Carl] [Player] Bob: hELLO darn\n"), out);
+
+        stop();
+        configure("chat.options.cancel_banned_words", true);
+        start(false);
+        out = send("join Carl", "join Dave", "Carl: oh darn");
+        assertTrue(out.contains("[Carl] [ChatBot] You cannot use darn in your message, your message has been cancelled."), out);
+        assertFalse(out.contains("Carl: Oh"), out);
+    }
+
+    @Test
+    void bannedCommandsAndTheirAliasesAreRefusedWhileGloballyMuted() throws Exception {
+        configure("chat.banned.commands", List.of("/whisper", "/tell"));
+        configure("chat.muted.global", List.of("Alex", "Bob"));
+        start(true);
+
+        String out = send("join Alex chat.whisper.player", "join Bob chat.whisper.player chat.message.exempt", "join Carl",
+                "Alex: /whisper Carl hi", "Alex: /t Carl hi", "Bob: /whisper Carl hi");
+        assertTrue(out.contains("[Alex] [ChatBot] You cannot use /whisper Carl hi, you are globally muted."), out);
+        assertTrue(out.contains("[Alex] [ChatBot] You cannot use /t Carl hi, you are globally muted."), out);
+        assertFalse(out.contains("Alex -> Carl"), out);
+        assertTrue(out.contains("[Carl] Bob -> Carl: Hi"), out);
+
+        stop();
+        configure("chat.options.ban_commands", false);
+        start(true);
+        out = send("join Alex chat.whisper.player", "join Carl", "Alex: /whisper Carl hi");
+        assertTrue(out.contains("[Carl] Alex -> Carl: Hi"), out);
+    }
+
+    @Test
     void joinReleasesExemptPlayersAndRemindsMutedOnes() throws Exception {
         configure("chat.muted.global", List.of("Alex", "Bob"));
         configure("chat.muted.individual.Alex", List.of("Carl"));

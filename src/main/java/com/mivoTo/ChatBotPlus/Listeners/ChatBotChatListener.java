@@ -99,8 +99,8 @@ public class ChatBotChatListener implements Listener {
 	
 				for(int i = 0; i < chars.length; i++) {
 					if(fullStop) {
-						if(chars[i] != '.' || chars[i] == ' ') {
-							// This is the beginning of a new sentence
+						if(chars[i] != '.' && chars[i] != ' ') {
+							// Any character but a full stop or a space begins the new sentence
 							fullStop = false;
 						}
 						
@@ -123,15 +123,16 @@ public class ChatBotChatListener implements Listener {
 						correctedMessage += String.valueOf(chars[i]).toUpperCase();
 					} else {
 						// Is this a formatter?
-						if(chars[i] == '&' && player.hasPermission("chat.message.colour")) {
+						if(chars[i] == '&' && i + 1 < chars.length && player.hasPermission("chat.message.colour")) {
 							// If the player has this permission, they are allowed to format their chat messages.
 							colour = true;
 						}
 						// Colour handling in this branch is reached only through the & check
-						// above, which needs chat.message.colour.
+						// above, which needs chat.message.colour. The character after the & decides
+						// whether it becomes a section sign; that character is appended next.
 						if(colour) {
 							for(char colourChar : colourChars) {
-								if(chars[i] == colourChar) {
+								if(chars[i + 1] == colourChar) {
 									correctedMessage += "§";
 									break;
 								}
@@ -140,6 +141,8 @@ public class ChatBotChatListener implements Listener {
 							colour = false;
 							continue;
 						}
+						// A full stop ends the sentence, so the next one is capitalised
+						fullStop = chars[i] == '.';
 						// Lowercase these characters as they are not at the beginning of the sentence
 						correctedMessage += String.valueOf(chars[i]).toLowerCase();
 					}

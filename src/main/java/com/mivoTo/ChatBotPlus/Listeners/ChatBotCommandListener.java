@@ -3,8 +3,8 @@
  * help map. On the first command event it scans help topics whose text marks them as aliases,
  * keeps those that point at a banned command, and caches that list in shared resources so later
  * events skip the scan. Exempt players, a disabled command-ban setting and players who are not
- * globally muted then pass through. Otherwise the typed text is compared, ignoring case, with each
- * banned command and cached alias, and a match cancels the event.
+ * globally muted then pass through. Otherwise the typed command word, without its arguments, is
+ * compared, ignoring case, with each banned command and cached alias, and a match cancels the event.
  */
 package com.mivoTo.ChatBotPlus.Listeners;
 
@@ -90,9 +90,9 @@ public class ChatBotCommandListener implements Listener {
 		}
 		// Cancel the command if it matches a banned command or one of its aliases
 		for(String cmd : plugin.getCBResources().getBannedCommandsWhilstGMuted()) {
-			// The whole typed text, arguments included, has to equal the banned entry, ignoring
-			// case.
-			if(cmd.equalsIgnoreCase(event.getMessage())) {
+			// The typed command word, without its arguments, has to equal the banned entry,
+			// ignoring case.
+			if(cmd.equalsIgnoreCase(event.getMessage().split(" ")[0])) {
 				String message = ChatBotMessages.getBannedCommand();
 				message = message.replaceAll("%s", "/" + command);
 				ChatBotUtils.sendMessage(player, message);
@@ -101,7 +101,7 @@ public class ChatBotCommandListener implements Listener {
 			}
 		}
 		for(String alias : plugin.getCBResources().getBannedCommandAliases()) {
-			if(alias.equalsIgnoreCase(event.getMessage())) {
+			if(alias.equalsIgnoreCase(event.getMessage().split(" ")[0])) {
 				String message = ChatBotMessages.getBannedCommand();
 				message = message.replaceAll("%s", event.getMessage());
 				ChatBotUtils.sendMessage(player, message);
