@@ -83,7 +83,7 @@ class PluginTest extends ServerTest {
         String out = "";
         for (int wait = 0; wait < 50 && out.split("\\[ChatBot\\] first", -1).length < 3; wait++) {
             Thread.sleep(100);
-            out = output.toString(StandardCharsets.UTF_8).replaceAll("\u00a7.", "");
+            out = received();
         }
         assertTrue(out.matches("(?s).*\\[CONSOLE\\] \\[ChatBot\\] first.*\\[ChatBot\\] second.*\\[ChatBot\\] first.*"), out);
 

@@ -71,6 +71,13 @@ abstract class ServerTest {
         for (String line : lines) {
             server.handle(line);
         }
+        return received();
+    }
+
+    /**
+     * @return what was received since the last send, colour codes taken out
+     */
+    String received() {
         return output.toString(StandardCharsets.UTF_8).replaceAll("\u00a7.", "");
     }
 
