@@ -113,6 +113,8 @@ public class Server {
      * Takes one console line.
      */
     public void handle(String line) {
+        int colon = line.indexOf(": ");
+        Player speaker = colon > 0 ? players.get(line.substring(0, colon)) : null;
         if (line.startsWith("join ")) {
             String[] words = line.substring(5).trim().split(" +");
             Player player = new Player(words[0], Arrays.asList(words).subList(1, words.length), out);
@@ -120,20 +122,19 @@ public class Server {
             pluginManager.callEvent(new PlayerJoinEvent(player));
         } else if (line.startsWith("/")) {
             dispatch(console, line.substring(1));
-        } else if (line.contains(": ") && players.containsKey(line.substring(0, line.indexOf(": ")))) {
-            Player player = players.get(line.substring(0, line.indexOf(": ")));
-            String text = line.substring(line.indexOf(": ") + 2);
+        } else if (speaker != null) {
+            String text = line.substring(colon + 2);
             if (text.startsWith("/")) {
-                PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
+                PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(speaker, text);
                 pluginManager.callEvent(event);
                 if (!event.isCancelled()) {
-                    dispatch(player, text.substring(1));
+                    dispatch(speaker, text.substring(1));
                 }
             } else {
-                AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
+                AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(speaker, text);
                 pluginManager.callEvent(event);
                 if (!event.isCancelled()) {
-                    broadcastMessage(String.format(event.getFormat(), player.getName(), event.getMessage()));
+                    broadcastMessage(String.format(event.getFormat(), speaker.getName(), event.getMessage()));
                 }
             }
         } else {
