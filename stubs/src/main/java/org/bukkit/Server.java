@@ -1,7 +1,8 @@
 /*
  * Stand-in for a Bukkit server, written for ChatBotPlus's tests and tries; not Bukkit, and no game.
- * It loads every jar in plugins/ (and any classes folders given), registers the commands their
- * plugin.yml declares, enables them, and then takes console lines:
+ * It loads every jar in plugins/ (and any classes folders given), each after the plug-ins its
+ * plugin.yml names under depend, registers the commands their plugin.yml declares, enables them in
+ * that order, and then takes console lines:
  *   join <name> [permission ...]   a player joins with those permissions
  *   <name>: <chat text>            the player chats
  *   <name>: /<command ...>         the player runs a command
@@ -17,6 +18,8 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.help.HelpMap;
 import org.bukkit.help.HelpTopic;
+import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -79,8 +83,20 @@ public class Server {
             sources.addAll(Arrays.asList(jars));
         }
         sources.addAll(Arrays.asList(classFolders));
+        List<URL> urls = new ArrayList<URL>();
+        Map<File, PluginDescriptionFile> pending = new LinkedHashMap<File, PluginDescriptionFile>();
         for (File source : sources) {
-            JavaPlugin plugin = JavaPlugin.load(source, pluginsFolder, this);
+            urls.add(source.toURI().toURL());
+            pending.put(source, JavaPlugin.describe(source));
+        }
+        // One class loader for all the plug-ins, so that each can use the others' classes
+        ClassLoader classes = new URLClassLoader(urls.toArray(new URL[0]), getClass().getClassLoader());
+        while (!pending.isEmpty()) {
+            // The first plug-in whose dependencies are loaded; when there is none, the first left
+            File source = pending.keySet().stream()
+                    .filter(next -> pending.get(next).getDepend().stream().allMatch(name -> pluginManager.getPlugin(name) != null))
+                    .findFirst().orElse(pending.keySet().iterator().next());
+            JavaPlugin plugin = JavaPlugin.load(source, pending.remove(source), classes, pluginsFolder, this);
             pluginManager.getPlugins().add(plugin);
             for (Command command : plugin.getDescription().getCommands()) {
                 commands.put(command.getLabel().toLowerCase(), command);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Bukkit's plugin.yml reader, written for ChatBotPlus's tests and tries; not Bukkit.
- * It reads the name, the main class and the commands with their aliases and usage lines.
+ * It reads the name, the main class, the plug-ins it depends on and the commands with their aliases
+ * and usage lines.
  */
 package org.bukkit.plugin;
 
@@ -15,6 +16,7 @@ import org.yaml.snakeyaml.Yaml;
 public class PluginDescriptionFile {
     private final String name;
     private final String main;
+    private final List<String> depend;
     private final List<Command> commands = new ArrayList<Command>();
 
     @SuppressWarnings("unchecked")
@@ -22,6 +24,7 @@ public class PluginDescriptionFile {
         Map<String, Object> yaml = new Yaml().load(in);
         name = (String) yaml.get("name");
         main = (String) yaml.get("main");
+        depend = (List<String>) yaml.getOrDefault("depend", List.of());
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yaml.getOrDefault("commands", Map.of());
         for (Map.Entry<String, Map<String, Object>> command : declared.entrySet()) {
             Map<String, Object> options = command.getValue() == null ? Map.of() : command.getValue();
@@ -41,6 +44,13 @@ public class PluginDescriptionFile {
 
     public String getMain() {
         return main;
+    }
+
+    /**
+     * @return the names of the plug-ins that must be loaded and enabled before this one
+     */
+    public List<String> getDepend() {
+        return depend;
     }
 
     public List<Command> getCommands() {

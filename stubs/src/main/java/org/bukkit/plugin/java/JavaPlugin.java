@@ -1,7 +1,8 @@
 /*
  * Stand-in for Bukkit's JavaPlugin, written for ChatBotPlus's tests and tries; not Bukkit. The
- * server loads a plug-in from a jar, or a classes folder, holding its plugin.yml; its data folder
- * is plugins/<name>, and its resources are those of that jar or folder alone.
+ * server loads a plug-in from a jar, or a classes folder, holding its plugin.yml; its classes come
+ * from a class loader that all plug-ins share, its data folder is plugins/<name>, and its resources
+ * are those of that jar or folder alone.
  */
 package org.bukkit.plugin.java;
 
@@ -26,23 +27,28 @@ import org.bukkit.plugin.PluginDescriptionFile;
 public class JavaPlugin {
     private Server server;
     private PluginDescriptionFile description;
-    private URLClassLoader classLoader;
+    private URLClassLoader resources;
     private File dataFolder;
     private FileConfiguration config;
 
     /**
-     * Reads the source's plugin.yml and creates its main class.
+     * Reads the source's plugin.yml.
      */
-    public static JavaPlugin load(File source, File pluginsFolder, Server server) throws Exception {
-        URLClassLoader classLoader = new URLClassLoader(new URL[] {source.toURI().toURL()}, JavaPlugin.class.getClassLoader());
-        PluginDescriptionFile description;
-        try (InputStream in = classLoader.findResource("plugin.yml").openStream()) {
-            description = new PluginDescriptionFile(in);
+    public static PluginDescriptionFile describe(File source) throws IOException {
+        try (URLClassLoader own = new URLClassLoader(new URL[] {source.toURI().toURL()}, null);
+                InputStream in = own.findResource("plugin.yml").openStream()) {
+            return new PluginDescriptionFile(in);
         }
-        JavaPlugin plugin = (JavaPlugin) classLoader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
+    }
+
+    /**
+     * Creates the source's main class through the class loader that the plug-ins share.
+     */
+    public static JavaPlugin load(File source, PluginDescriptionFile description, ClassLoader classes, File pluginsFolder, Server server) throws Exception {
+        JavaPlugin plugin = (JavaPlugin) classes.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.server = server;
         plugin.description = description;
-        plugin.classLoader = classLoader;
+        plugin.resources = new URLClassLoader(new URL[] {source.toURI().toURL()}, null);
         plugin.dataFolder = new File(pluginsFolder, description.getName());
         return plugin;
     }
@@ -87,7 +93,7 @@ public class JavaPlugin {
      */
     public InputStream getResource(String name) {
         try {
-            URL url = classLoader.findResource(name);
+            URL url = resources.findResource(name);
             return url == null ? null : url.openStream();
         } catch (IOException e) {
             return null;
