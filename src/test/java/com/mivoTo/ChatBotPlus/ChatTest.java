@@ -36,8 +36,11 @@ class ChatTest extends ServerTest {
         start(false);
 
         String out = send("join Alex chat.message.colour", "join Bob chat.message.exempt", "join Carl",
-                "Alex: hi &cthere", "Carl: hELLO. hOW ARE YOU darn &c", "Bob: hELLO darn");
+                "Alex: hi &cthere", "Alex: &aHello there. &bsecond one", "Alex: rock & roll",
+                "Carl: hELLO. hOW ARE YOU darn &c", "Bob: hELLO darn");
         assertTrue(output.toString(StandardCharsets.UTF_8).contains("[Carl] [Player] Alex: \u00a77Hi \u00a7cthere\n"));
+        assertTrue(output.toString(StandardCharsets.UTF_8).contains("[Carl] [Player] Alex: \u00a77\u00a7aHello there. \u00a7bSecond one\n"));
+        assertTrue(out.contains("[Carl] [Player] Alex: Rock & roll\n"), out);
         assertTrue(out.contains("[Carl] [ChatBot] You cannot use darn in your message.\n"), out);
         assertTrue(out.contains("[Carl] [Player] Carl: Hello. How are you **** &c\n"), out);
         assertTrue(out.contains("[Carl] [Player] Bob: hELLO darn\n"), out);
@@ -45,9 +48,9 @@ class ChatTest extends ServerTest {
         stop();
         configure("chat.options.cancel_banned_words", true);
         start(false);
-        out = send("join Carl", "join Dave", "Carl: oh darn");
+        out = send("join Carl", "join Dave chat.message.mute", "Dave: /mute Carl", "join Eve", "Carl: oh darn");
         assertTrue(out.contains("[Carl] [ChatBot] You cannot use darn in your message, your message has been cancelled."), out);
-        assertFalse(out.contains("Carl: Oh"), out);
+        assertFalse(out.toLowerCase().contains("carl: oh"), out);
     }
 
     @Test
@@ -81,5 +84,10 @@ class ChatTest extends ServerTest {
         assertFalse(out.contains("[Alex] [ChatBot] You have been muted"), out);
         assertTrue(out.contains("[Carl] [Player] Alex: hi"), out);
         assertFalse(out.contains("Bob: hi"), out);
+
+        stop();
+        start(false);
+        out = send("join Alex chat.message.exempt", "join Carl", "Alex: hi");
+        assertTrue(out.contains("[Carl] [Player] Alex: hi"), out);
     }
 }

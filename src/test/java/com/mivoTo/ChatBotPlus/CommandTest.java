@@ -88,7 +88,7 @@ class CommandTest extends ServerTest {
         start(false);
 
         String out = send("join Alex", "join Bob chat.message.mute chat.global.mute", "Bob: /unmute Alex",
-                "Bob: /unmute Alex global", "Bob: /mute Alex", "Bob: /mute Alex global", "Bob: /unmute Alex",
+                "Bob: /unmute Alex global", "Bob: /mute Alex", "Bob: /mute Alex", "Bob: /mute Alex global", "Bob: /unmute Alex",
                 "Bob: /unmute Alex global", "Alex: hi");
         assertTrue(out.contains("[Bob] [ChatBot] Alex is not muted.\n[Bob] [ChatBot] Alex is not muted."), out);
         assertTrue(out.contains("[Bob] [ChatBot] Alex has been unmuted."), out);

@@ -73,9 +73,10 @@ public class MuteCommand implements CommandExecutor {
 					return true;
 				}
 				
-				// The sender is not checked against the list, so muting the same player twice adds
-				// the sender's name twice.
-				players.add(player.getPlayer().getName());
+				// The sender's name is added once, however often the same player is muted.
+				if(!players.contains(player.getPlayer().getName())){
+					players.add(player.getPlayer().getName());
+				}
 				plugin.getCBResources().getMutedPlayers().put(playerToMute, players);
 				ChatBotUtils.sendMessage(player, ChatBotMessages.getMutedPlayer().replaceAll("%s", playerToMute));
 				return true;

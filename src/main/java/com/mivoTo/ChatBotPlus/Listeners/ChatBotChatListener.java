@@ -3,9 +3,9 @@
  * first: it cancels chat from globally muted players, and when moderation is on and the speaker is
  * not exempt it masks banned words or cancels the message, then rewrites the text in sentence case
  * with permitted colour codes and stores it on the event. The HIGH handler then fills the
- * configured format and, when the speaker has muted players one by one, delivers the line itself
- * to everyone else and cancels the event. Mute state is read through a ChatBotPlayer made fresh
- * for each event.
+ * configured format and, when the message was not cancelled and the speaker has muted players one
+ * by one, delivers the line itself to everyone else and cancels the event. Mute state is read
+ * through a ChatBotPlayer made fresh for each event.
  */
 package com.mivoTo.ChatBotPlus.Listeners;
 
@@ -90,7 +90,6 @@ public class ChatBotChatListener implements Listener {
 				// fullStop starts true, so the first character is capitalised. For example,
 				// "hELLO" becomes "Hello".
 				boolean fullStop = true;
-				boolean colour = false;
 				char[] chars = message.toCharArray();
 				// Digits, a to f, and l, n, o, k, m and r are the code characters that earn a
 				// section sign.
@@ -98,49 +97,25 @@ public class ChatBotChatListener implements Listener {
 						'a', 'b', 'c', 'd', 'e', 'f', 'l', 'n', 'o', 'k', 'm', 'r'};
 	
 				for(int i = 0; i < chars.length; i++) {
+					// Is this a formatter?
+					if(chars[i] == '&' && i + 1 < chars.length && player.hasPermission("chat.message.colour")
+							&& String.valueOf(colourChars).indexOf(chars[i + 1]) != -1) {
+						// If the player has this permission, they are allowed to format their chat messages.
+						// The & becomes a section sign and the code character is kept as typed, at a
+						// sentence's start too, and neither begins or ends a sentence. Any other &
+						// stays as typed.
+						correctedMessage += "§" + chars[++i];
+						continue;
+					}
 					if(fullStop) {
 						if(chars[i] != '.' && chars[i] != ' ') {
 							// Any character but a full stop or a space begins the new sentence
 							fullStop = false;
 						}
 						
-						// If the character is a colour formatting character
-						if(colour) {
-							// A matching code character adds only the section sign. The continue
-							// skips the normal append for that character.
-							for(char colourChar : colourChars) {
-								if(chars[i] == colourChar) {
-									correctedMessage += "§";
-									break;
-								}
-							}
-							// Colouring is over
-							colour = false;
-							continue;
-						}
-						
 						// Capitalise these characters as they are at the beginning of a sentence
 						correctedMessage += String.valueOf(chars[i]).toUpperCase();
 					} else {
-						// Is this a formatter?
-						if(chars[i] == '&' && i + 1 < chars.length && player.hasPermission("chat.message.colour")) {
-							// If the player has this permission, they are allowed to format their chat messages.
-							colour = true;
-						}
-						// Colour handling in this branch is reached only through the & check
-						// above, which needs chat.message.colour. The character after the & decides
-						// whether it becomes a section sign; that character is appended next.
-						if(colour) {
-							for(char colourChar : colourChars) {
-								if(chars[i + 1] == colourChar) {
-									correctedMessage += "§";
-									break;
-								}
-							}
-							// Colouring is over
-							colour = false;
-							continue;
-						}
 						// A full stop ends the sentence, so the next one is capitalised
 						fullStop = chars[i] == '.';
 						// Lowercase these characters as they are not at the beginning of the sentence
@@ -167,13 +142,13 @@ public class ChatBotChatListener implements Listener {
 
 		// The format should still be normal, unless that has changed
 		if(!event.getFormat().equals("<%1$s> %2$s")) {
-			// Event is cancelled or another plugin has changed the chat format.
-			if(player.getMutedPlayers().isEmpty()) {
+			// Another plugin has changed the chat format.
+			if(event.isCancelled() || player.getMutedPlayers().isEmpty()) {
 				// This event doesn't concern us
 				return;
 			}
-			// A format other than the default means it was changed elsewhere or the event arrived
-			// cancelled. If the speaker mutes nobody the handler leaves it alone; otherwise each
+			// A format other than the default means it was changed elsewhere. If the event was
+			// cancelled or the speaker mutes nobody the handler leaves it alone; otherwise each
 			// online player not in their mute list gets the message, put into that format's %s
 			// slots when there are any.
 			for (Player p : Bukkit.getOnlinePlayers()) {
@@ -212,8 +187,8 @@ public class ChatBotChatListener implements Listener {
 			return;
 		} else {
 			// Send to globally un-muted players
-			if(player.getMutedPlayers().isEmpty()) {
-				// Player has no individuals muted, no need to run the below code
+			if(event.isCancelled() || player.getMutedPlayers().isEmpty()) {
+				// Cancelled, or the player has no individuals muted, no need to run the below code
 				return;
 			}
 

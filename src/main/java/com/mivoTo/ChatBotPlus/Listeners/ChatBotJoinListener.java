@@ -41,9 +41,10 @@ public class ChatBotJoinListener implements Listener {
 		if(player.hasPermission("chat.message.exempt") && player.isGloballyMuted()) {
 			// Takes the player out of the global mute collection by name.
 			this.plugin.getCBResources().getGloballyMutedPlayers().remove(player.getPlayer().getName());
-			// Also drops the mute-map entry stored under this player's own name.
+			// Also empties the mute-map entry stored under this player's own name; the empty list
+			// is saved, so the release outlasts a restart.
 			if(this.plugin.getCBResources().getMutedPlayers().containsKey(player.getPlayer().getName())) {
-				this.plugin.getCBResources().getMutedPlayers().remove(player.getPlayer().getName());
+				this.plugin.getCBResources().getMutedPlayers().get(player.getPlayer().getName()).clear();
 			}
 			// Returning here means a player who was just released never gets the muted reminder.
 			return;
