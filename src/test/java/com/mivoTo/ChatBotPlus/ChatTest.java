@@ -18,9 +18,9 @@ class ChatTest extends ServerTest {
         configure("chat.ranks.players.admin", List.of("Alex"));
         start(false);
 
-        String out = send("join Alex", "join Bob chat.message.mute", "join Carl chat.global.mute", "join Dave", "Dave: hi",
+        String out = send("join Alex", "join Bob chat.message.mute", "join Carl chat.global.mute", "join Dave", "Dave: hi, 100% sure",
                 "Alex: hi", "Bob: /mute Alex", "Alex: hey");
-        assertTrue(out.contains("[Alex] [Player] Dave: Hi"), out);
+        assertTrue(out.contains("[Alex] [Player] Dave: Hi, 100% sure"), out);
         assertTrue(output.toString(StandardCharsets.UTF_8).contains("[Bob] [Admin] Alex: \u00a7cHi"));
         assertTrue(out.contains("[Carl] [Admin] Alex: Hey\n[Dave] [Admin] Alex: Hey\n[CONSOLE] [Admin] Alex: Hey"), out);
         assertFalse(out.contains("[Bob] [Admin] Alex: Hey"), out);

@@ -170,13 +170,13 @@ public class ChatBotChatListener implements Listener {
 			return;
 		}
 
-		// The configured format is filled in completely, so the string given to setFormat is the
-		// finished line.
+		// The configured format is filled in completely; every % in it is doubled for setFormat, so
+		// the server's String.format gives back the finished line, a typed % included.
 		String format = plugin.getCBResources().getFormat();
 		
 		format = replaceFormatting(player, format, event.getMessage());
 
-		event.setFormat(format);
+		event.setFormat(format.replace("%", "%%"));
 
 		// A globally muted speaker gets only the notice, and the event is cancelled so nobody else
 		// sees the line.
