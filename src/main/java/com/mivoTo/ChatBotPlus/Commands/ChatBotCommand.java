@@ -77,7 +77,7 @@ public class ChatBotCommand implements CommandExecutor {
 
                     // The rank name must match a key exactly, with case counted.
                     if(!(rankPlayers.keySet().contains(rank))) {
-                        ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidRank().replaceAll("%s", rank));
+                        ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidRank().replace("%s", rank));
                         return true;
                     }
 
@@ -101,7 +101,7 @@ public class ChatBotCommand implements CommandExecutor {
                     // logs a warning, and the edit has already happened.
                     plugin.getCBResources().setRankPlayers(rankPlayers);
 
-                    ChatBotUtils.sendMessage(sender, ChatBotMessages.getChangedPlayersRank().replaceAll("%s", player).replaceAll("%g", rank));
+                    ChatBotUtils.sendMessage(sender, ChatBotMessages.getChangedPlayersRank().replace("%s", player).replace("%g", rank));
                     return true;
                 }
             }

@@ -78,7 +78,7 @@ public class MuteCommand implements CommandExecutor {
 					players.add(player.getPlayer().getName());
 				}
 				plugin.getCBResources().getMutedPlayers().put(playerToMute, players);
-				ChatBotUtils.sendMessage(player, ChatBotMessages.getMutedPlayer().replaceAll("%s", playerToMute));
+				ChatBotUtils.sendMessage(player, ChatBotMessages.getMutedPlayer().replace("%s", playerToMute));
 				return true;
 			}else if(args.length == 2){
 				if(!(sender.hasPermission("chat.global.mute"))){
@@ -91,13 +91,13 @@ public class MuteCommand implements CommandExecutor {
 				
 				// The second argument must be "global", with any casing.
 				if(!(globalMute.toLowerCase().equals("global"))){
-					ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidArgument().replaceAll("%s", globalMute));
+					ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidArgument().replace("%s", globalMute));
 					return true;
 				}
 				
 				// The name check counts case, so "Steve" and "steve" are separate global mutes.
 				if(plugin.getCBResources().getGloballyMutedPlayers().contains(playerToMute)){
-					ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerAlreadyMuted().replaceAll("%s", playerToMute));
+					ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerAlreadyMuted().replace("%s", playerToMute));
 					return true;
 				}
 				
@@ -119,10 +119,9 @@ public class MuteCommand implements CommandExecutor {
 				String form = plugin.getCBResources().getBroadcastFormat();
 				
 				form = form.replaceAll("%chatbot", ChatBotResources.getPrefix());
-				// Unlike BroadcastCommand, this uses replaceAll, so a "$" or "\" in the filled-in
-				// message would be read as regex replacement syntax, and "&" codes are not turned
-				// into colours here.
-				form = form.replaceAll("%message", ChatBotMessages.getMutedPlayerGlobally().replaceAll("%s", playerToMute));
+				// Plain replace keeps a "$" or "\" in the typed name as it is; unlike BroadcastCommand,
+				// "&" codes are not turned into colours here.
+				form = form.replace("%message", ChatBotMessages.getMutedPlayerGlobally().replace("%s", playerToMute));
 				
 				Bukkit.getServer().broadcastMessage(form);
 				return true;

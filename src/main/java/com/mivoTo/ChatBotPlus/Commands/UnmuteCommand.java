@@ -82,7 +82,7 @@ public class UnmuteCommand implements CommandExecutor {
 						// No map entry for the target means no player has muted them one by one,
 						// so nothing can be removed.
 						if(!plugin.getCBResources().getMutedPlayers().containsKey(playerToMute)) {
-							ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replaceAll("%s", playerToMute));
+							ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToMute));
 						} else {
 							List<String> players = plugin.getCBResources().getMutedPlayers().get(playerToMute);
 							// Only the sender's own name is taken out. For example, if the list
@@ -92,9 +92,9 @@ public class UnmuteCommand implements CommandExecutor {
 								players.remove(player.getPlayer().getName());
 								// Stores the edited list again under the same target name.
 								plugin.getCBResources().getMutedPlayers().put(playerToMute, players);
-								ChatBotUtils.sendMessage(player, ChatBotMessages.getUnmutedPlayer().replaceAll("%s", playerToMute));
+								ChatBotUtils.sendMessage(player, ChatBotMessages.getUnmutedPlayer().replace("%s", playerToMute));
 							} else {
-								ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replaceAll("%s", playerToMute));
+								ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToMute));
 							}
 						}
 					}
@@ -110,17 +110,17 @@ public class UnmuteCommand implements CommandExecutor {
 					// The keyword is matched ignoring case, so GLOBAL and Global are both
 					// accepted.
 					if(!globalMute.toLowerCase().equals("global")) {
-						ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidArgument().replaceAll("%s", globalMute));
+						ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidArgument().replace("%s", globalMute));
 					} else {
 						if(!plugin.getCBResources().getGloballyMutedPlayers().contains(playerToMute)) {
-							ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerNotMuted().replaceAll("%s", playerToMute));
+							ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToMute));
 						} else {
 							plugin.getCBResources().getGloballyMutedPlayers().remove(playerToMute);
 							// The broadcast format takes the plugin prefix for %chatbot and the
 							// filled-in unmute text for %message.
 							String form = plugin.getCBResources().getBroadcastFormat();
 							form = form.replaceAll("%chatbot", ChatBotResources.getPrefix());
-							form = form.replaceAll("%message", ChatBotMessages.getUnmutedPlayerGlobally().replaceAll("%s", playerToMute));
+							form = form.replace("%message", ChatBotMessages.getUnmutedPlayerGlobally().replace("%s", playerToMute));
 							Bukkit.getServer().broadcastMessage(form);
 						}
 					}

@@ -88,7 +88,7 @@ public class WhisperCommand implements CommandExecutor {
 
 				// A null result means no player with that UUID is on this server.
 				if(p == null || !p.isOnline()) {
-					ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerIsNotOnline().replaceAll("%s", player));
+					ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerIsNotOnline().replace("%s", player));
 					return true;
 				}
 				
@@ -118,7 +118,7 @@ public class WhisperCommand implements CommandExecutor {
 						// stored in lowercase.
 						if(banned.contains(args[i].toLowerCase())) {
 							if(cancel) {
-								ChatBotUtils.sendMessage(sender, ChatBotMessages.getCancelBannedWordMessage().replaceAll("%s", args[i]));
+								ChatBotUtils.sendMessage(sender, ChatBotMessages.getCancelBannedWordMessage().replace("%s", args[i]));
 								return true;
 							} else {
 								construct += "**** ";

@@ -79,7 +79,7 @@ public class ChatBotChatListener implements Listener {
 							}
 							// When the cancel setting is off, the speaker is warned about each
 							// match and the word is masked with four asterisks.
-							ChatBotUtils.sendBadMessage(player, ChatBotMessages.getBannedWordMessage().replaceAll("%s", splitWord));
+							ChatBotUtils.sendBadMessage(player, ChatBotMessages.getBannedWordMessage().replace("%s", splitWord));
 							message = message.replaceAll(splitWord, "****");
 						}
 					}

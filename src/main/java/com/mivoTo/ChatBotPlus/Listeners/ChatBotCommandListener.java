@@ -94,7 +94,7 @@ public class ChatBotCommandListener implements Listener {
 			// ignoring case.
 			if(cmd.equalsIgnoreCase(event.getMessage().split(" ")[0])) {
 				String message = ChatBotMessages.getBannedCommand();
-				message = message.replaceAll("%s", "/" + command);
+				message = message.replace("%s", "/" + command);
 				ChatBotUtils.sendMessage(player, message);
 				event.setCancelled(true);
 				return;
@@ -103,7 +103,7 @@ public class ChatBotCommandListener implements Listener {
 		for(String alias : plugin.getCBResources().getBannedCommandAliases()) {
 			if(alias.equalsIgnoreCase(event.getMessage().split(" ")[0])) {
 				String message = ChatBotMessages.getBannedCommand();
-				message = message.replaceAll("%s", event.getMessage());
+				message = message.replace("%s", event.getMessage());
 				ChatBotUtils.sendMessage(player, message);
 				event.setCancelled(true);
 				return;
