@@ -59,10 +59,11 @@ public class MuteCommand implements CommandExecutor {
 				}
 				
 				Player p = null;
-				// A failed name-to-UUID lookup ends the command without any reply to the sender.
+				// A failed name-to-UUID lookup ends the command with an error reply to the sender.
 				try {
 					p = Bukkit.getPlayer(UUIDFetcher.getUUIDOf(playerToMute));
 				}catch(Exception e) {
+					ChatBotUtils.sendBadMessage(sender, "An error has occured with retrieving UUIDs.");
 					return true;
 				}
 
@@ -105,6 +106,7 @@ public class MuteCommand implements CommandExecutor {
 				try {
 					p = Bukkit.getPlayer(UUIDFetcher.getUUIDOf(playerToMute));
 				}catch(Exception e) {
+					ChatBotUtils.sendBadMessage(sender, "An error has occured with retrieving UUIDs.");
 					return true;
 				}
 
