@@ -14,6 +14,8 @@ import com.mivoTo.ChatBotPlus.ChatBotMessages;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 
+import java.util.regex.Pattern;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -78,9 +80,10 @@ public class ChatBotChatListener implements Listener {
 								return;
 							}
 							// When the cancel setting is off, the speaker is warned about each
-							// match and the word is masked with four asterisks.
+							// match and the word, wherever it stands whole between spaces, is masked
+							// with four asterisks.
 							ChatBotUtils.sendBadMessage(player, ChatBotMessages.getBannedWordMessage().replace("%s", splitWord));
-							message = message.replaceAll(splitWord, "****");
+							message = message.replaceAll("(?<![^ ])" + Pattern.quote(splitWord) + "(?![^ ])", "****");
 						}
 					}
 				}
