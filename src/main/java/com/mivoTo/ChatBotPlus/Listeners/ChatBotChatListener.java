@@ -152,8 +152,8 @@ public class ChatBotChatListener implements Listener {
 			}
 			// A format other than the default means it was changed elsewhere. If the event was
 			// cancelled or the speaker mutes nobody the handler leaves it alone; otherwise each
-			// online player not in their mute list gets the message, put into that format's %s
-			// slots when there are any.
+			// online player not in their mute list gets the message, with the name and message put
+			// into that format's %s slots when there are any.
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				if (player.getMutedPlayers().contains(p.getName())) {
 					continue;
@@ -161,7 +161,7 @@ public class ChatBotChatListener implements Listener {
 				if (event.getFormat().contains("%s")) {
 					// If the format contains a %s, then we need to use it, as it's the messages' new
 					// format
-					p.sendMessage(event.getFormat().replace("%s", event.getMessage()));
+					p.sendMessage(String.format(event.getFormat(), event.getPlayer().getName(), event.getMessage()));
 				} else {
 					// Just send the message to this player, as our formatter can't do anything else
 					// anyway
