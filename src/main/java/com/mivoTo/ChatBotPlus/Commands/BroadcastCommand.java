@@ -2,6 +2,7 @@ package com.mivoTo.ChatBotPlus.Commands;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotResources;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 
@@ -37,8 +38,8 @@ public class BroadcastCommand implements CommandExecutor {
 			
 			// The help screen is shown before this check, so players without the permission can
 			// still see it.
-			if(!(sender.hasPermission("chat.global.broadcast"))){
-				ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.global.broadcast"));
+			if(!(sender.hasPermission(ChatBotPerms.GLOBAL_BROADCAST))){
+				ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.GLOBAL_BROADCAST));
 				return true;
 			}
 			

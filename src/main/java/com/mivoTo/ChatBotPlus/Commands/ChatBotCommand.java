@@ -2,6 +2,7 @@ package com.mivoTo.ChatBotPlus.Commands;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 
 import java.util.HashMap;
@@ -39,8 +40,8 @@ public class ChatBotCommand implements CommandExecutor {
             } else if(args.length == 2) {
                 if(args[0].equals("whisper")) {
                     if(args[1].equals("enable")) {
-                        if(!sender.hasPermission("chat.whisper.toggle")) {
-                            ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.whisper.toggle"));
+                        if(!sender.hasPermission(ChatBotPerms.TOGGLE_WHISPER)) {
+                            ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.TOGGLE_WHISPER));
                             return true;
                         }
 
@@ -48,8 +49,8 @@ public class ChatBotCommand implements CommandExecutor {
                         ChatBotUtils.sendMessage(sender, ChatBotMessages.getEnabledWhispers());
                         return true;
                     } else if(args[1].equals("disable")) {
-                        if(!sender.hasPermission("chat.whisper.toggle")) {
-                            ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.whisper.toggle"));
+                        if(!sender.hasPermission(ChatBotPerms.TOGGLE_WHISPER)) {
+                            ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.TOGGLE_WHISPER));
                             return true;
                         }
 
@@ -63,8 +64,8 @@ public class ChatBotCommand implements CommandExecutor {
                 return false;
             } else if(args.length == 4) {
                 if(args[0].equals("ranks") && args[1].equals("change")) {
-                    if(!sender.hasPermission("chat.ranks.change")) {
-                        ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.ranks.change"));
+                    if(!sender.hasPermission(ChatBotPerms.RANKS_CHANGE)) {
+                        ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.RANKS_CHANGE));
                         return true;
                     }
 

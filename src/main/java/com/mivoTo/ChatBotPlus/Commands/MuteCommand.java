@@ -2,6 +2,7 @@ package com.mivoTo.ChatBotPlus.Commands;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotResources;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
@@ -44,8 +45,8 @@ public class MuteCommand implements CommandExecutor {
 					return true;
 				}
 				ChatBotPlayer player = new ChatBotPlayer(plugin, (Player) sender);
-				if(!(player.hasPermission("chat.message.mute"))){
-					ChatBotUtils.sendMessage(player, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.message.mute"));
+				if(!(player.hasPermission(ChatBotPerms.MUTE_PLAYER))){
+					ChatBotUtils.sendMessage(player, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.MUTE_PLAYER));
 					return true;
 				}
 				
@@ -69,7 +70,7 @@ public class MuteCommand implements CommandExecutor {
 
 				// Exempt status is only checked for online players, so offline exempt players can
 				// still be muted.
-				if((p != null) && p.isOnline() && p.hasPermission("chat.message.exempt")){
+				if((p != null) && p.isOnline() && p.hasPermission(ChatBotPerms.EXEMPT_PLAYER)){
 					ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerIsUnmuteable().replaceAll("%s", p.getName()));
 					return true;
 				}
@@ -82,8 +83,8 @@ public class MuteCommand implements CommandExecutor {
 				ChatBotUtils.sendMessage(player, ChatBotMessages.getMutedPlayer().replace("%s", playerToMute));
 				return true;
 			}else if(args.length == 2){
-				if(!(sender.hasPermission("chat.global.mute"))){
-					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.global.mute"));
+				if(!(sender.hasPermission(ChatBotPerms.GLOBAL_MUTE_PLAYER))){
+					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.GLOBAL_MUTE_PLAYER));
 					return true;
 				}
 				
@@ -110,7 +111,7 @@ public class MuteCommand implements CommandExecutor {
 					return true;
 				}
 
-				if((p != null) && p.isOnline() && p.hasPermission("chat.message.exempt")){
+				if((p != null) && p.isOnline() && p.hasPermission(ChatBotPerms.EXEMPT_PLAYER)){
 					ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerIsUnmuteable().replaceAll("%s", p.getName()));
 					return true;
 				}

@@ -10,6 +10,7 @@ package com.mivoTo.ChatBotPlus.Commands;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotResources;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
@@ -73,10 +74,10 @@ public class UnmuteCommand implements CommandExecutor {
 				} else {
 					ChatBotPlayer player = new ChatBotPlayer(plugin, (Player) sender);
 					// Player permission mutes
-					if(!player.hasPermission("chat.message.mute")) {
+					if(!player.hasPermission(ChatBotPerms.MUTE_PLAYER)) {
 						// Every %s in the message template becomes the permission node the sender
 						// lacks.
-						ChatBotUtils.sendMessage(player, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.message.mute"));
+						ChatBotUtils.sendMessage(player, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.MUTE_PLAYER));
 					} else {
 						String playerToMute = args[0];
 						// No map entry for the target means no player has muted them one by one,
@@ -102,8 +103,8 @@ public class UnmuteCommand implements CommandExecutor {
 			} else if(args.length == 2) {
 				// The permission check runs before the second word is checked, so a sender without
 				// chat.global.mute gets the permission message even for a wrong keyword.
-				if(!sender.hasPermission("chat.global.mute")) {
-					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.global.mute"));
+				if(!sender.hasPermission(ChatBotPerms.GLOBAL_MUTE_PLAYER)) {
+					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.GLOBAL_MUTE_PLAYER));
 				} else {
 					String playerToMute = args[0];
 					String globalMute = args[1];

@@ -9,6 +9,7 @@ package com.mivoTo.ChatBotPlus.Commands;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 import com.mivoTo.ChatBotPlus.UUIDFetcher;
@@ -68,8 +69,8 @@ public class WhisperCommand implements CommandExecutor {
 			// and nothing else runs.
 			if(plugin.getCBResources().shouldEnableWhispers()) {
 				
-				if(!sender.hasPermission("chat.whisper.player")) {
-					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", "chat.whisper.player"));
+				if(!sender.hasPermission(ChatBotPerms.WHISPER_PLAYER)) {
+					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.WHISPER_PLAYER));
 					return true;
 				}
 				
@@ -97,7 +98,7 @@ public class WhisperCommand implements CommandExecutor {
 				// Here the mute map is looked up by the sender's name. The whisper is refused when
 				// that list holds the target's name and the sender lacks chat.message.exempt.
 				if(plugin.getCBResources().getMutedPlayers().keySet().contains(sender.getName())) {
-					if(!sender.hasPermission("chat.message.exempt") && plugin.getCBResources().getMutedPlayers().get(sender.getName()).contains(whisperTo.getPlayer().getName())) {
+					if(!sender.hasPermission(ChatBotPerms.EXEMPT_PLAYER) && plugin.getCBResources().getMutedPlayers().get(sender.getName()).contains(whisperTo.getPlayer().getName())) {
 						ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerHasYouMuted().replaceAll("%s", player));
 						return true;
 					}
@@ -113,7 +114,7 @@ public class WhisperCommand implements CommandExecutor {
 				// Starts at 1 because args[0] is the target. For example, with args [Alex, hi,
 				// bad], bad banned, moderation on and cancel off, the text becomes "hi **** ".
 				for(int i = 1; i < args.length; i++) {
-					if(moderate && !sender.hasPermission("chat.message.exempt")) {
+					if(moderate && !sender.hasPermission(ChatBotPerms.EXEMPT_PLAYER)) {
 						// Only the argument is lowercased, so a banned entry matches only if it is
 						// stored in lowercase.
 						if(banned.contains(args[i].toLowerCase())) {

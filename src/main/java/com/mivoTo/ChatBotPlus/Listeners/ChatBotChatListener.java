@@ -11,6 +11,7 @@ package com.mivoTo.ChatBotPlus.Listeners;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 
@@ -61,7 +62,7 @@ public class ChatBotChatListener implements Listener {
 			// Continue on and format the message
 		} else {
 			// Ignore if player has chat.message.exempt
-			if(player.getPlayer().hasPermission("chat.message.exempt")) {
+			if(player.getPlayer().hasPermission(ChatBotPerms.EXEMPT_PLAYER)) {
 				// Exempt players return before setMessage, so their text is left exactly as typed.
 				return;
 			} else {
@@ -101,7 +102,7 @@ public class ChatBotChatListener implements Listener {
 	
 				for(int i = 0; i < chars.length; i++) {
 					// Is this a formatter?
-					if(chars[i] == '&' && i + 1 < chars.length && player.hasPermission("chat.message.colour")
+					if(chars[i] == '&' && i + 1 < chars.length && player.hasPermission(ChatBotPerms.COLOUR_CHAT)
 							&& String.valueOf(colourChars).indexOf(chars[i + 1]) != -1) {
 						// If the player has this permission, they are allowed to format their chat messages.
 						// The & becomes a section sign and the code character is kept as typed, at a

@@ -10,6 +10,7 @@ package com.mivoTo.ChatBotPlus.Listeners;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 
@@ -79,7 +80,7 @@ public class ChatBotCommandListener implements Listener {
 		// The alias cache is filled before these checks, so even an exempt player's command can
 		// trigger the first scan.
 		ChatBotPlayer player = new ChatBotPlayer(plugin, event.getPlayer());
-		if(player.hasPermission("chat.message.exempt")) {
+		if(player.hasPermission(ChatBotPerms.EXEMPT_PLAYER)) {
 			return;
 		}
 		if(!plugin.getCBResources().getBanCommands()) {

@@ -8,6 +8,7 @@ package com.mivoTo.ChatBotPlus.Listeners;
 
 import com.mivoTo.ChatBotPlus.ChatBotMain;
 import com.mivoTo.ChatBotPlus.ChatBotMessages;
+import com.mivoTo.ChatBotPlus.ChatBotPerms;
 import com.mivoTo.ChatBotPlus.ChatBotPlayer;
 import com.mivoTo.ChatBotPlus.ChatBotUtils;
 
@@ -38,7 +39,7 @@ public class ChatBotJoinListener implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		ChatBotPlayer player = new ChatBotPlayer(plugin, event.getPlayer());
 		// Exempt players are lifted out of any mutes when they join
-		if(player.hasPermission("chat.message.exempt") && player.isGloballyMuted()) {
+		if(player.hasPermission(ChatBotPerms.EXEMPT_PLAYER) && player.isGloballyMuted()) {
 			// Takes the player out of the global mute collection by name.
 			this.plugin.getCBResources().getGloballyMutedPlayers().remove(player.getPlayer().getName());
 			// Also empties the mute-map entry stored under this player's own name; the empty list
