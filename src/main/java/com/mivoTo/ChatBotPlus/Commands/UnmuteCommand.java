@@ -79,23 +79,23 @@ public class UnmuteCommand implements CommandExecutor {
 						// lacks.
 						ChatBotUtils.sendMessage(player, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.MUTE_PLAYER));
 					} else {
-						String playerToMute = args[0];
+						String playerToUnmute = args[0];
 						// No map entry for the target means no player has muted them one by one,
 						// so nothing can be removed.
-						if(!plugin.getCBResources().getMutedPlayers().containsKey(playerToMute)) {
-							ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToMute));
+						if(!plugin.getCBResources().getMutedPlayers().containsKey(playerToUnmute)) {
+							ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToUnmute));
 						} else {
-							List<String> players = plugin.getCBResources().getMutedPlayers().get(playerToMute);
+							List<String> players = plugin.getCBResources().getMutedPlayers().get(playerToUnmute);
 							// Only the sender's own name is taken out. For example, if the list
 							// under Steve is [Alex, Bob] and Alex runs /unmute Steve, the list
 							// becomes [Bob].
 							if(players.contains(player.getPlayer().getName())) {
 								players.remove(player.getPlayer().getName());
 								// Stores the edited list again under the same target name.
-								plugin.getCBResources().getMutedPlayers().put(playerToMute, players);
-								ChatBotUtils.sendMessage(player, ChatBotMessages.getUnmutedPlayer().replace("%s", playerToMute));
+								plugin.getCBResources().getMutedPlayers().put(playerToUnmute, players);
+								ChatBotUtils.sendMessage(player, ChatBotMessages.getUnmutedPlayer().replace("%s", playerToUnmute));
 							} else {
-								ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToMute));
+								ChatBotUtils.sendMessage(player, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToUnmute));
 							}
 						}
 					}
@@ -106,22 +106,22 @@ public class UnmuteCommand implements CommandExecutor {
 				if(!sender.hasPermission(ChatBotPerms.GLOBAL_MUTE_PLAYER)) {
 					ChatBotUtils.sendMessage(sender, ChatBotMessages.getMustHavePerm().replaceAll("%s", ChatBotPerms.GLOBAL_MUTE_PLAYER));
 				} else {
-					String playerToMute = args[0];
+					String playerToUnmute = args[0];
 					String globalMute = args[1];
 					// The keyword is matched ignoring case, so GLOBAL and Global are both
 					// accepted.
 					if(!globalMute.toLowerCase().equals("global")) {
 						ChatBotUtils.sendMessage(sender, ChatBotMessages.getInvalidArgument().replace("%s", globalMute));
 					} else {
-						if(!plugin.getCBResources().getGloballyMutedPlayers().contains(playerToMute)) {
-							ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToMute));
+						if(!plugin.getCBResources().getGloballyMutedPlayers().contains(playerToUnmute)) {
+							ChatBotUtils.sendMessage(sender, ChatBotMessages.getPlayerNotMuted().replace("%s", playerToUnmute));
 						} else {
-							plugin.getCBResources().getGloballyMutedPlayers().remove(playerToMute);
+							plugin.getCBResources().getGloballyMutedPlayers().remove(playerToUnmute);
 							// The broadcast format takes the plugin prefix for %chatbot and the
 							// filled-in unmute text for %message.
 							String form = plugin.getCBResources().getBroadcastFormat();
 							form = form.replaceAll("%chatbot", ChatBotResources.getPrefix());
-							form = form.replace("%message", ChatBotMessages.getUnmutedPlayerGlobally().replace("%s", playerToMute));
+							form = form.replace("%message", ChatBotMessages.getUnmutedPlayerGlobally().replace("%s", playerToUnmute));
 							Bukkit.getServer().broadcastMessage(form);
 						}
 					}
